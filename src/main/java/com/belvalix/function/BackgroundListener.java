@@ -1,0 +1,7 @@
+package com.belvalix.function;
+
+public interface BackgroundListener {
+	void enterBackground();
+
+	void enterForeground();
+}

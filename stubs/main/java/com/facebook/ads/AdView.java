@@ -1,0 +1,45 @@
+// Stand-in for Facebook Audience Network (no network, no ads served): a banner view; a load answers later on
+// the main thread (no fill for an empty placement id), a click reports itself.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private final String placementId;
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (adSize.width * density));
+        setMinimumHeight((int) (adSize.height * density));
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId.isEmpty()) {
+                adListener.onError(this, AdError.NO_FILL);
+            } else {
+                adListener.onAdLoaded(this);
+                adListener.onLoggingImpression(this);
+            }
+        });
+    }
+
+    @Override
+    public boolean performClick() {
+        adListener.onAdClicked(this);
+        return super.performClick();
+    }
+
+    public void destroy() {
+    }
+}
