@@ -25,12 +25,14 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 import standin.ShadowAdJniHelper;
@@ -43,6 +45,7 @@ public abstract class GameTestBase {
         MobileAds.class, VunglePub.class, Tapjoy.class, Chartboost.class, UnityAds.class, IronSource.class};
     private static Map<Field, Object> initial;
 
+    protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
 
     @Before
@@ -66,7 +69,8 @@ public abstract class GameTestBase {
         GameServer.refuseNext = 0;
         GameServer.received.clear();
         ShadowAdJniHelper.events.clear();
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -99,11 +103,23 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the stand-in server to keep count requests, returns them. */
-    protected static List<String[]> awaitReceived(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && GameServer.received.size() < count; i++) {
+    /** Waits up to ten seconds for a condition that other threads make true; returns it. */
+    protected static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-        return new ArrayList<>(GameServer.received);
+        return condition.getAsBoolean();
+    }
+
+    /** The events the game heard for one ad unit, as "event" or "event:info". */
+    protected static List<String> eventsOf(String adapterKey) {
+        List<String> events = new ArrayList<>();
+        for (String event : new ArrayList<>(ShadowAdJniHelper.events)) {
+            String[] parts = event.split(":", 3);
+            if (parts[1].equals(adapterKey)) {
+                events.add(parts.length > 2 ? parts[0] + ":" + parts[2] : parts[0]);
+            }
+        }
+        return events;
     }
 }
