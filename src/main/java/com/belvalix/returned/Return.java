@@ -470,8 +470,8 @@ public class Return {
 								try {
 									Thread.sleep(5000);
 								} catch (Exception e) {
-									sendRequest(isSaveData);
 								}
+								sendRequest(isSaveData);
 							}
 						}
 					}
