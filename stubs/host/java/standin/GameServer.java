@@ -30,6 +30,7 @@ public class GameServer {
     };
 
     private static ServerSocket serverSocket;
+    private static Thread acceptThread;
 
     public static synchronized void start() throws IOException {
         if (serverSocket != null) {
@@ -39,7 +40,7 @@ public class GameServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(serverSocket.getLocalPort()));
         ServerSocket listening = serverSocket;
-        Thread thread = new Thread(() -> {
+        acceptThread = new Thread(() -> {
             while (!listening.isClosed()) {
                 try (Socket socket = listening.accept()) {
                     answer(socket);
@@ -48,14 +49,16 @@ public class GameServer {
                 }
             }
         }, "game-server");
-        thread.setDaemon(true);
-        thread.start();
+        acceptThread.setDaemon(true);
+        acceptThread.start();
     }
 
-    public static synchronized void stop() throws IOException {
+    /** Stops the server; once it returns, no request is answered. */
+    public static synchronized void stop() throws IOException, InterruptedException {
         if (serverSocket != null) {
             serverSocket.close();
             serverSocket = null;
+            acceptThread.join();
         }
     }
 

@@ -57,6 +57,7 @@ public class ReturnTest extends GameTestBase {
         assertTrue(await(() -> GameServer.received.size() == 3));
         assertEquals("", report(2).getString(14));
         assertEquals("sub", report(2).getString(21));
+        assertTrue(await(() -> sendDay() == TODAY));
     }
 
     @Test
@@ -112,6 +113,8 @@ public class ReturnTest extends GameTestBase {
     @Test
     public void countryComesFromGeoServiceOrTheLocale() throws Exception {
         awaitFirstReport();
+        Thread.sleep(500); // the start's own lookups end
+        Tool.putStringForKey("returnCountry", "");
         assertEquals("US", Return.getCountryCodeForServer());
         assertEquals("US", Tool.getStringForKey("returnCountry"));
         Tool.putStringForKey("returnCountry", "");
