@@ -93,8 +93,6 @@ public abstract class GameTestBase {
             ((Map) current).putAll((Map) value);
         } else if (!Modifier.isFinal(field.getModifiers())) {
             field.set(null, copy(value));
-        } else if (value instanceof Object[]) {
-            System.arraycopy(value, 0, current, 0, ((Object[]) value).length);
         }
     }
 
