@@ -3,9 +3,10 @@ package com.cyvebex.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+
+import com.belvalix.um.DJDBroadcastReceiver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -71,11 +72,7 @@ public class Tool {
 	}
 
 	public static int getVersionCode(Context context){
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
+		return DJDBroadcastReceiver.getVersionCode(context);
 	}
 
 	// 屏幕分辨率:宽x高
