@@ -47,7 +47,7 @@ public class ReferrerTest extends GameTestBase {
         JSONObject info = json.getJSONObject("info");
         assertEquals(Locale.getDefault().getLanguage(), info.getString("language"));
         assertEquals(1, info.getInt("versionCode"));
-        assertEquals("pid%3Dtapjoy_123%26c%3Dx", info.getString("referrer"));
+        assertEquals("pid=tapjoy_123&c=x", info.getString("referrer"));
     }
 
     @Test
@@ -57,6 +57,8 @@ public class ReferrerTest extends GameTestBase {
             {"a=1&mat_click_id=9", "mat_click_id", "false", "false"}, {"adsplayload=CAE12", "adsplayload", "false", "false"},
             {"campaigntype=a&network=g", "campaigntype=a", "false", "true"}, {"x?pid=supersonicads_2", "supersonicads", "true", "false"},
             {"pid=sponsorpay", "sponsorpay", "true", "false"}, {"pid=tapjoy_1", "tapjoy", "true", "false"},
+            {"x?c=2&pid=tapjoy&d=1", "tapjoy", "true", "false"}, {"pid=&utm_source=adwords&c=1", "adwords", "false", "true"},
+            {"pid&pid=_", "", "false", "false"},
         };
         for (String[] c : cases) {
             activity.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).edit().putString("um_ReferrerChannel", c[0]).commit();

@@ -142,14 +142,14 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
 		// 1.pid
 		String fg = "&";
 		if( s.contains( "?" ) ) {
-			fg = "\\?";
+			fg = "[?&]";
 		}
 		
 		String[] ss = s.split( fg );
 		for (int i = 0; i < ss.length; i++) {
 			String[] str = ss[i].split( "=" );
-			if (str[0].equals( "pid" )) {
-				pid = str[1].split( "_" )[0];
+			if (str[0].equals( "pid" ) && str.length > 1) {
+				pid = str[1].split( "_", -1 )[0];
 				break;	
 			}
 		}
