@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -123,6 +125,23 @@ public class AdsTest extends GameTestBase {
             ((ViewGroup) strip.getChildAt(0)).getChildAt(0).performClick();
             assertEquals(Arrays.asList("startLoading", "loaded", "clicked", "pause"), eventsOf(key));
         }
+    }
+
+    @Test
+    public void facebookBannerRefreshesLeaveOnlyTheLatestView() {
+        AdUtils.createAdAdapter("facebookBanner", "fbBanner", 401);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        for (NetworkInfo network : new NetworkInfo[] {online, null, online, online}) {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            AdUtils.preload("facebookBanner");
+            idle();
+        }
+        assertEquals(Arrays.asList("loaded", "loadError", "loaded", "loaded"),
+                eventsOf("facebookBanner").stream().filter(e -> !e.equals("startLoading")).map(e -> e.split(":")[0]).toList());
+        assertEquals(1, strip.getChildCount());
     }
 
     @Test

@@ -2,6 +2,7 @@
 package com.facebook.ads;
 
 public class AdError {
+    public static final AdError NETWORK_ERROR = new AdError(1000, "Network error");
     public static final AdError NO_FILL = new AdError(1001, "No fill");
 
     private final int errorCode;

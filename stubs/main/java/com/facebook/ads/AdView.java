@@ -1,8 +1,11 @@
 // Stand-in for Facebook Audience Network (no network, no ads served): a banner view; a load answers later on
-// the main thread (no fill for an empty placement id), a click reports itself.
+// the main thread (a network error while the device is offline, no fill for an empty placement id), a click
+// reports itself.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +28,10 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId.isEmpty()) {
+            NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                adListener.onError(this, AdError.NETWORK_ERROR);
+            } else if (placementId.isEmpty()) {
                 adListener.onError(this, AdError.NO_FILL);
             } else {
                 adListener.onAdLoaded(this);

@@ -63,8 +63,10 @@ public class AdAdapterBannerFacebook extends AdAdapter {
         Tool.log_v("bannerTest","facebook_preload");
         super.preload();
         onSdkAdStartLoading();
-        // keep the previous view until the new one has loaded
-        oldAdView = curAdView;
+        // keep the previous view until the new one has loaded; after a failed load it is still oldAdView
+        if(curAdView != null) {
+            oldAdView = curAdView;
+        }
         curAdView = new AdView(activity, adId, AdBannerCfg.getFacebookBannerSize());
 
         curAdView.setScaleX(AdBannerCfg.getBannerScale());
@@ -81,6 +83,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                 // banner remains until a later load succeeds.
                 if(curAdView != null)
                 {
+                    adViewLayout.removeView(curAdView);
                     curAdView.destroy();
                     curAdView = null;
 
@@ -94,6 +97,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
                 // The previous banner is released only once its replacement has loaded.
                 if(oldAdView != null){
+                    adViewLayout.removeView(oldAdView);
                     oldAdView.destroy();
                     oldAdView = null;
                 }
