@@ -1,7 +1,8 @@
 // Stand-in for the servers the code names: the stats gateway (stats.example, acts 303, 304, 305),
 // the referrer gateway (gateway.example, act 104) and the geo services (ip-api.com/json,
 // ipinfo.io/json). One HTTP server on loopback, reached through the JVM's proxy setting, so no
-// host name in the code changes. The request line holds raw JSON, so it is read from a plain socket.
+// host name in the code changes. The request line may hold raw JSON, so it is read from a plain socket; the
+// data parameter is decoded as a query parameter is.
 package standin;
 
 import java.io.BufferedReader;
@@ -11,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +85,7 @@ public class GameServer {
         } else {
             String act = target.substring(target.indexOf("act=") + 4, target.indexOf('&'));
             int dataStart = target.indexOf("&data=") + 6;
-            String data = target.substring(dataStart, target.lastIndexOf("&test="));
+            String data = URLDecoder.decode(target.substring(dataStart, target.lastIndexOf("&test=")), StandardCharsets.UTF_8);
             received.add(new String[] {host, act, data});
             System.out.println("[server] " + host + " act " + act + ": " + data);
             body = act.equals("303") ? "{\"status\":1,\"data\":" + System.currentTimeMillis() / 1000 + "}" : "{\"status\":1}";

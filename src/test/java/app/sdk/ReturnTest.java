@@ -52,11 +52,11 @@ public class ReturnTest extends GameTestBase {
         Thread.sleep(500);
         assertEquals(2, GameServer.received.size());
 
-        Return.setSubChannel("sub");
+        Return.setSubChannel("sub 1&2+3");
         Return.onResume();
         assertTrue(await(() -> GameServer.received.size() == 3));
         assertEquals("", report(2).getString(14));
-        assertEquals("sub", report(2).getString(21));
+        assertEquals("sub 1&2+3", report(2).getString(21));
         assertTrue(await(() -> sendDay() == TODAY));
     }
 

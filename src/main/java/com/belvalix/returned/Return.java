@@ -11,8 +11,10 @@ import android.os.Build;
 import com.cyvebex.tool.Tool;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -79,6 +81,8 @@ public class Return {
 	 */
 	public static int mEverydayGroup = 1;
 	
+	private static ConnectivityReceiver mConnectivityReceiver = null;
+	
 	Map<Long, Integer> loginNumForDayMap = new HashMap<>();
 	
 	public static void init(Activity activity) {
@@ -104,10 +108,15 @@ public class Return {
 		
 		IntentFilter filter = new IntentFilter();  
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");   
-        mActivity.registerReceiver(new ConnectivityReceiver(), filter);  
+        mConnectivityReceiver = new ConnectivityReceiver();
+        mActivity.registerReceiver(mConnectivityReceiver, filter);  
 	}
 	
 	public static void onDestroy(){
+		if(mConnectivityReceiver != null){
+			mActivity.unregisterReceiver(mConnectivityReceiver);
+			mConnectivityReceiver = null;
+		}
 		mActivity = null;
 	}
 	
@@ -639,9 +648,9 @@ public class Return {
 	}
 	
 	//存储-----归登入天数
-	public static int[] getReturnArray(int intervalDay){
+	public static synchronized int[] getReturnArray(int intervalDay){
 		boolean isValid = false;
-		int unit = ((intervalDay - 1) / 32) + 1;
+		int unit = Math.min(((intervalDay - 1) / 32) + 1, mReturnArray.length);
 		for(int i = 0; i < unit; i++){
 			if(mReturnArray[i] != 0){
 				isValid = true;			//数据有效了
@@ -657,14 +666,14 @@ public class Return {
 		
 		return mReturnArray;
 	}
-	public static void putReturnArray(int intervalDay,int index,int val){
+	public static synchronized void putReturnArray(int intervalDay,int index,int val){
 		mReturnArray = getReturnArray(intervalDay);
 		mReturnArray[index] = val;
 		String key = "ReturnUnitLoginDay2_"+index;
 		Tool.putIntForKey(key, val);
 	}
 	//cur:当前登入信息储存    old:上一次登入信息储存
-	public static int[] createReturnArray(){
+	public static synchronized int[] createReturnArray(){
 		int curIntervalDay = getCurIntervalLoginDay();
 		int oldIntervalDay = getIntervalLoginDay();
 		
@@ -850,11 +859,11 @@ public class Return {
 		return mSendDay;
 	}
 	
-	public static String getUrlFromParameter(int act,JSONObject object){
+	public static String getUrlFromParameter(int act,JSONObject object) throws UnsupportedEncodingException{
 		String httpRequestUrl = "http://stats.example/gateway.php?act="+act+"&data=";
 		{
 			httpRequestUrl += "[";
-			httpRequestUrl += object.toString();
+			httpRequestUrl += URLEncoder.encode(object.toString(), "UTF-8");
 			httpRequestUrl += "]";
 		  
 			{
@@ -1125,11 +1134,11 @@ public class Return {
 		}
 	}
 	
-	public static String getEverydayUrlFromParameter(int act,JSONObject object){
+	public static String getEverydayUrlFromParameter(int act,JSONObject object) throws UnsupportedEncodingException{
 		String httpRequestUrl = "http://stats.example/gateway.php?act="+act+"&data=";
 		{
 			httpRequestUrl += "[";
-			httpRequestUrl += object.toString();
+			httpRequestUrl += URLEncoder.encode(object.toString(), "UTF-8");
 			httpRequestUrl += "]";
 		  
 			{

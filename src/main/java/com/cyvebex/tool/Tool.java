@@ -37,8 +37,12 @@ public class Tool {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
-		while((len = inputStream.read(buffer)) != -1){
-			out.write(buffer, 0, len);
+		try {
+			while((len = inputStream.read(buffer)) != -1){
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			inputStream.close();
 		}
 		return out.toString("UTF-8");
 	}
