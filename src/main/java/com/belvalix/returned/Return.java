@@ -178,7 +178,7 @@ public class Return {
 					inputStream.close();
 					Tool.log_v(CLASSNAME,"Result:"+obj.toString());
 					
-					long serverLoginDate = (long)obj.getInt("data");
+					long serverLoginDate = obj.getInt("data");
 					putServerLoginDate(serverLoginDate);
 					
 					resetRequest();
@@ -194,7 +194,7 @@ public class Return {
 	
 	//----------------------IP问题处理---------------------
 	public static String getIpAddress(){
-    	String Country = countryDef;
+    	String country = countryDef;
     	try{
     		List<Integer> list = new ArrayList<Integer>();
     		for(int i = 0; i < 2; i++){
@@ -205,22 +205,22 @@ public class Return {
     			String[] curUrl = urlCfg[list.get(i)];
     			String url = curUrl[0];
     			if(!url.equals("")){
-    				Country = getIpAddressNet(mActivity,url,curUrl[1]);
+    				country = getIpAddressNet(mActivity,url,curUrl[1]);
     			}
     			
-    			if(!Country.equals(countryDef)){
-    				return Country;
+    			if(!country.equals(countryDef)){
+    				return country;
     			}
     		}
     	}
     	catch (Exception e) {
 		}
-    	return Country;
+    	return country;
     }
 	
 	//	获取国家代码
-    public static String getIpAddressNet(Context mActivity,String url,String msg){
-    	String Country = countryDef;
+    public static String getIpAddressNet(Context context,String url,String msg){
+    	String country = countryDef;
     	try {
     		
 			InputStream inputStream = getInputStreamFromUrl(url);
@@ -228,11 +228,11 @@ public class Return {
 			inputStream.close();
 			Tool.log_v("Del:","Ret:"+ret);
 			JSONObject jsonObj = new JSONObject(ret);
-			Country = jsonObj.get(msg).toString();
+			country = jsonObj.get(msg).toString();
 		}
     	catch (Exception e) {
 		}
-    	return Country;
+    	return country;
     }
     
     public static String getCountryCodeForServer(){
@@ -327,8 +327,8 @@ public class Return {
 						
 						
 						{
-							String deciceName = "";
-							String deciceScreen = "";
+							String deviceName = "";
+							String deviceScreen = "";
 							String language = "";
 							String country = "";
 							String deviceVersion = "";
@@ -336,14 +336,14 @@ public class Return {
 								//set搞过来
 								
 								//---------设备类型获取----------
-								deciceName 		= Build.MODEL;							//机型
-								Tool.log_v(CLASSNAME,"deviceName:"+deciceName);	
-								deciceName 		= platform.getStringForAES(deciceName);
+								deviceName 		= Build.MODEL;							//机型
+								Tool.log_v(CLASSNAME,"deviceName:"+deviceName);	
+								deviceName 		= platform.getStringForAES(deviceName);
 								
 								//---------设备屏幕尺寸获取----------
-								deciceScreen 	= Tool.getDisplayScreenResolution(mActivity);
-								Tool.log_v(CLASSNAME,"deciceScreen:"+deciceScreen);
-								deciceScreen 	= platform.getStringForAES(deciceScreen);
+								deviceScreen 	= Tool.getDisplayScreenResolution(mActivity);
+								Tool.log_v(CLASSNAME,"deviceScreen:"+deviceScreen);
+								deviceScreen 	= platform.getStringForAES(deviceScreen);
 								
 								//---------设备语言获取----------
 								language 	= Locale.getDefault().getLanguage();	//语言
@@ -361,8 +361,8 @@ public class Return {
 								deviceVersion 	= platform.getStringForAES(deviceVersion);
 							}
 							
-							jsonArray.put(i++, deciceName);
-							jsonArray.put(i++, deciceScreen);
+							jsonArray.put(i++, deviceName);
+							jsonArray.put(i++, deviceScreen);
 							jsonArray.put(i++, language);
 							String ccode = getCountryCodeForServer();
 							ccode = platform.getStringForAES(ccode);
@@ -621,10 +621,10 @@ public class Return {
 		long curTime = new Date().getTime();
 		long day = curTime / 1000 / 60 / 60 / 24;
 		long oldtime = getClientLoginDay();
-		int mCurIntervalLoginDay = (int)(day - oldtime);
+		int curIntervalLoginDay = (int)(day - oldtime);
 		
-		if(mCurIntervalLoginDay > 0 && oldtime != 0){
-			return mCurIntervalLoginDay;
+		if(curIntervalLoginDay > 0 && oldtime != 0){
+			return curIntervalLoginDay;
 		}
 		else{
 			return 0;
@@ -830,8 +830,8 @@ public class Return {
 		long oldtime = getSendDay();
 		
 		{
-			int IntervalSendDay = (int)(time - oldtime);
-			Tool.log_v("tempReturn","IntervalSendDay2:"+IntervalSendDay+",oldtime:"+oldtime);
+			int intervalSendDay = (int)(time - oldtime);
+			Tool.log_v("tempReturn","IntervalSendDay2:"+intervalSendDay+",oldtime:"+oldtime);
 		}
 		
 		if(time > oldtime ){
@@ -907,9 +907,9 @@ public class Return {
 	
 	public static void enterGame(){
 		Tool.log_v("return_everyday","enterGame");
-		long ms = Tool.getCurTimeSec();
-		setEnterGameSec(ms);
-		long time = ms / 60 / 60 / 24;
+		long curSec = Tool.getCurTimeSec();
+		setEnterGameSec(curSec);
+		long time = curSec / 60 / 60 / 24;
 		//	最后一次登入时间	---天
 		long lastTime = getLastLoginDay();
 		if(lastTime == 0){
@@ -948,9 +948,8 @@ public class Return {
 	}
 	public static void exitGame(){
 		Tool.log_v("return_everyday","exitGame");
-		long ms = Tool.getCurTimeSec();
-		setExitGameSec(ms);
-		long curSec = ms;
+		long curSec = Tool.getCurTimeSec();
+		setExitGameSec(curSec);
 		long enterSec = getEnterGameSec();
 		
 		Tool.log_v("return_everyday","curSec:"+curSec);
@@ -1006,21 +1005,19 @@ public class Return {
 	}
 	public static int getLoginNumForDay(long curDay){
 		String keyStr = "ReturnLoginDay_"+curDay;
-		int num = Tool.getIntForKey(keyStr);
-		return num;
+		return Tool.getIntForKey(keyStr);
 	}
 	//某天使用时间
-	public static void addUseSceForDay(long curDay,int useSce){
+	public static void addUseSceForDay(long curDay,int useSec){
 		int curUse = getUseSecForDay(curDay);
-		curUse += useSce;
-		Tool.log_v("return_everyday","curDay:"+curDay+",useSce:"+curUse);	
+		curUse += useSec;
+		Tool.log_v("return_everyday","curDay:"+curDay+",useSec:"+curUse);	
 		String keyStr = "ReturnUseTime_"+curDay;
 		Tool.putIntForKey(keyStr, curUse);
 	}
 	public static int getUseSecForDay(long curDay){
 		String keyStr = "ReturnUseTime_"+curDay;
-		int num = Tool.getIntForKey(keyStr);
-		return num;
+		return Tool.getIntForKey(keyStr);
 	}
 	
 	public static long getLastLoginDay(){
@@ -1044,8 +1041,7 @@ public class Return {
 	public static int getIntervalLoginDayForDay(long curDay){
 		long oldtime = getClientLoginDay();
 		Tool.log_v("return_everyday","oldtime:"+oldtime);
-		int mCurIntervalLoginDay = (int)(curDay - oldtime);
-		return mCurIntervalLoginDay;
+		return (int)(curDay - oldtime);
 	}
 	
 	public static void sendEverydayRequest(){
@@ -1054,8 +1050,8 @@ public class Return {
 			final JSONArray jsonArray = new JSONArray();
 			
 			{
-				long ms = Tool.getCurTimeSec();
-				final long curDay 	= ms / 60 / 60 / 24;
+				long curSec = Tool.getCurTimeSec();
+				final long curDay 	= curSec / 60 / 60 / 24;
 				
 				int i = 0;
 				//	设备标识：实时数据处理
