@@ -31,11 +31,11 @@ public class AdAdapterAdmob extends AdPlatformAdapter
     private RewardedVideoAd rewardedVideoAd = null;
 
 	@Override
-	public void init(Activity app, int adCategory, String platformInitInfo)
+	public void init(Activity app, int adPlatform, String platformInitInfo)
 	{
-		super.init(app, adCategory, platformInitInfo);
+		super.init(app, adPlatform, platformInitInfo);
 		MobileAds.initialize(app, platformInitInfo);
-        Tool.log_v("【ad】AdAdapterAdmob", "int_adPlatform:" + adCategory  + ",idList:" + platformInitInfo);
+        Tool.log_v("【ad】AdAdapterAdmob", "int_adPlatform:" + adPlatform  + ",idList:" + platformInitInfo);
 	}
 
     public void setRewardedVideoAdListener()

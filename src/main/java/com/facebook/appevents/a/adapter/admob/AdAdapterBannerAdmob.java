@@ -35,7 +35,7 @@ public class AdAdapterBannerAdmob extends AdAdapter
         adLayout = new LinearLayout(app);
         // The wrapper fills its parent so that its BOTTOM gravity pins the strip to the screen
         // edge.
-        ViewGroup.LayoutParams LayoutParamsLinear = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParamsLinear = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adLayout.setGravity(Gravity.BOTTOM);
 
         // 添加一个LinearLayout，用于设置左右排列
@@ -44,17 +44,17 @@ public class AdAdapterBannerAdmob extends AdAdapter
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 
         // 设置底部空白
-        LinearLayout.LayoutParams buttomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Lifts the strip above the bottom edge by the configured margin.
-        buttomParams.setMargins(0, 0, 0, AdBannerCfg.getBannerBottomMargin());
-        linearLayout.setLayoutParams(buttomParams);
+        bottomParams.setMargins(0, 0, 0, AdBannerCfg.getBannerBottomMargin());
+        linearLayout.setLayoutParams(bottomParams);
 
         // Black background color
         linearLayout.setBackgroundColor(Color.BLACK);
         adLayout.addView(linearLayout);
 
         // 添加布局Layout
-        app.addContentView(adLayout, LayoutParamsLinear);
+        app.addContentView(adLayout, layoutParamsLinear);
 
         // 创建Admob banner 容器
         adView = new AdView(app);

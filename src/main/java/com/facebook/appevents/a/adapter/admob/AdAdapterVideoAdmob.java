@@ -24,11 +24,7 @@ public class AdAdapterVideoAdmob extends AdAdapter
         AdPlatformAdapter adAdapter = AdUtils.getAdPlatformAdapter(0);
         if(adAdapter != null)
         {
-            AdAdapterAdmob adAdapterAdmob = (AdAdapterAdmob)adAdapter;
-            if(adAdapterAdmob != null)
-            {
-                this.adAdapterAdmob = adAdapterAdmob;
-            }
+            this.adAdapterAdmob = (AdAdapterAdmob)adAdapter;
         }
 	}
 

@@ -28,8 +28,8 @@ public class AdAdapterBannerFacebook extends AdAdapter {
     private AdView oldAdView = null;
 
     @Override
-    public void init(Activity activity, String adLocationKey, String id, int adPlatformType) {
-        super.init(activity, adLocationKey, id, adPlatformType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         adLayout = new LinearLayout(activity);
 
         adLayout.setGravity(Gravity.BOTTOM);

@@ -21,8 +21,8 @@ public class AdAdapterVideoTapjoy extends AdAdapter {
     AdAdapterTapjoy adAdapterTapjoy = null;
 
     @Override
-    public void init(Activity activity, String adLocationKey, String id, int adPlatformType) {
-        super.init(activity, adLocationKey, id, adPlatformType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
 
         // The initial state follows whether the Tapjoy platform has already initialised.
@@ -39,11 +39,11 @@ public class AdAdapterVideoTapjoy extends AdAdapter {
         if (adPlatformAdapter != null) {
             AdAdapterTapjoy adAdapterTapjoy = (AdAdapterTapjoy) adPlatformAdapter;
             if (adAdapterTapjoy != null) {
-                Tool.log_v("TJPlacement", "createtapjoy:"+id);
+                Tool.log_v("TJPlacement", "createtapjoy:"+adId);
                 this.adAdapterTapjoy = adAdapterTapjoy;
                 // The platform adapter is passed as the placement listener, so content and show
                 // events reach it rather than this class.
-                tjPlacement = Tapjoy.getPlacement(id, adAdapterTapjoy);
+                tjPlacement = Tapjoy.getPlacement(adId, adAdapterTapjoy);
 
                 tjPlacement.setVideoListener(new TJPlacementVideoListener() {
                     @Override

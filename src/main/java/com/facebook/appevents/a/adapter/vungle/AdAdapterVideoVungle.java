@@ -15,8 +15,8 @@ public class AdAdapterVideoVungle extends AdAdapter {
 
     // 初始化广告
     @Override
-    public void init( Activity activity, String platform, final String adId, int index ) {
-        super.init(activity, platform, adId, index);
+    public void init( Activity activity, String adapterKey, final String adId, int adType ) {
+        super.init(activity, adapterKey, adId, adType);
 
         if(AdAdapterVungle.isInited) {
             state = State.Inited;
