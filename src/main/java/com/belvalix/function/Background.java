@@ -79,7 +79,7 @@ public class Background {
     	for( ActivityManager.RunningAppProcessInfo appProcess : appProcesses ){
     		if( appProcess.processName.equals( packageName ) ) {
     			// 本应用进程的优先级为230时视为不在后台。
-    			if( appProcess.importance == 230 ) {
+    			if( appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE ) {
 	    			return false;	
     			}
     		}

@@ -182,14 +182,14 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
 
 		String pid = pidOfTrack( context );
 
-		String[] PIDs = new String[] {
+		String[] pids = new String[] {
 				"supersonicads",
 				"tapjoy",
 				"sponsorpay",
 		};
 
-		for( int i = 0; i < PIDs.length; ++i ){
-			if( pid.equals( PIDs[i] ) ) return true;
+		for( int i = 0; i < pids.length; ++i ){
+			if( pid.equals( pids[i] ) ) return true;
 		}
 
 		return false;
@@ -198,14 +198,14 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
 	public static Boolean isAdwordsFbRef( Context context ) {
 		String pid = pidOfTrack( context );
 
-		String[] PIDs = new String[] {
+		String[] pids = new String[] {
 				"adwords",
 				"fb-",
 				"campaigntype=a"
 		};
 
-		for( int i = 0; i < PIDs.length; ++i ){
-			if( pid.startsWith( PIDs[i] ) ) return true;
+		for( int i = 0; i < pids.length; ++i ){
+			if( pid.startsWith( pids[i] ) ) return true;
 		}
 
 		return false;
